@@ -251,6 +251,9 @@ public class Setting extends BaseActivity implements MyCustomAdWhrilInterface {
 		micro_ad.init(this);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout_adwhirl);
 		layout.addView(micro_ad, adWhirlLayoutParams);
+		adWhirlLayout = new AdWhirlLayout(this);
+		adWhirlLayout.setAdWhirlInterface(this);
+		layout.addView(adWhirlLayout, adWhirlLayoutParams);
 		layout.invalidate();
 		
 		
