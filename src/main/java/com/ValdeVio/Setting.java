@@ -2235,7 +2235,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhrilInterface {
 				mAppLinkBanner.setBackgroundResource(R.drawable.link_appadvertise_dark_official_2);
 				mAppType = APP_TYPE_PIRATESSHOT2;
 
-				mAppUri = Uri.parse("market://details?id=jp.co.arttec.satbox.monsterscoin_official");
+				mAppUri = Uri.parse("market://details?id=jp.co.arttec.satbox.DarkKnightStory_Official");
 				break;
 			case APP_TYPE_Dojou:
 				mAppLinkBanner.setBackgroundResource(R.drawable.link_dojou);
