@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.adwhirl.AdWhirlLayout;
 
@@ -82,6 +83,8 @@ public class TitleTest {
 		assertTrue(title.isFinishing());
 
 		Help help = Robolectric.buildActivity(Help.class, intent).setup().get();
+		ViewGroup content = help.findViewById(android.R.id.content);
+		assertEquals(R.drawable.help_back, SettingTest.resId(((ImageView) content.getChildAt(0)).getDrawable()));
 		assertTrue(back(help));
 		assertEquals(Pen_tukami.class.getName(), next(help).getComponent().getClassName());
 		assertTrue(help.isFinishing());
