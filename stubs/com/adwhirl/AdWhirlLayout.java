@@ -12,15 +12,14 @@ public class AdWhirlLayout extends LinearLayout {
 		void adWhirlGeneric();
 	}
 
-	private AdWhirlInterface adWhirlInterface;
 	private int maxHeight = Integer.MAX_VALUE;
 
 	public AdWhirlLayout(Context context) {
 		super(context);
 	}
 
+	/** The ad server would pick the custom events to call on it; there is none here. */
 	public void setAdWhirlInterface(AdWhirlInterface adWhirlInterface) {
-		this.adWhirlInterface = adWhirlInterface;
 	}
 
 	/** Caps the height of the layout, in pixels. */

@@ -107,7 +107,7 @@ public class GameTest {
 		assertTrue(((CheckBox) setting.findViewById(R.id.easy_stage1_check)).isChecked());
 		assertEquals(R.drawable.star_gold, SettingTest.resId(((ImageView) setting.findViewById(R.id.star_easy_1)).getDrawable()));
 
-		intent = catchRound(R.id.normal_stage2, pen.penH / 3, GREAT);
+		intent = catchRound(R.id.normal_stage2, 40, GREAT); // between a quarter and a half of the 120 px pen
 		assertResult(intent, 7, 2, 7);
 		setting = SettingTest.open(intent);
 		assertTrue(((CheckBox) setting.findViewById(R.id.normal_stage2_check)).isChecked());
