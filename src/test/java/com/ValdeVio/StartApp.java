@@ -55,7 +55,8 @@ public class StartApp {
 		if (view instanceof TextView) {
 			System.out.println(view.getClass().getSimpleName() + name + ": " + ((TextView) view).getText());
 		} else if (view.isClickable() || name.length() > 0 && !(view instanceof ViewGroup)) {
-			System.out.println(view.getClass().getSimpleName() + name);
+			CharSequence words = view.getContentDescription();
+			System.out.println(view.getClass().getSimpleName() + name + (words == null ? "" : ": " + words));
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
