@@ -11,7 +11,6 @@ import android.view.View;
 public class RedrawHandler extends Handler {
 	private final View view;
 	private final int delayTime;
-	private boolean running = false;
 
 	public RedrawHandler(View view, int delayTime) {
 		super(Looper.getMainLooper());
@@ -20,21 +19,17 @@ public class RedrawHandler extends Handler {
 	}
 
 	public void start() {
-		running = true;
 		removeMessages(0);
 		sendEmptyMessageDelayed(0, delayTime);
 	}
 
 	public void stop() {
-		running = false;
 		removeMessages(0);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (running) {
-			view.invalidate();
-			sendEmptyMessageDelayed(0, delayTime);
-		}
+		view.invalidate();
+		sendEmptyMessageDelayed(0, delayTime);
 	}
 }

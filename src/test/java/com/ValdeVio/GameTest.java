@@ -12,8 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -64,8 +63,7 @@ public class GameTest {
 	}
 
 	private void tap(int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		pen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		SettingTest.touch(pen, MotionEvent.ACTION_DOWN, x, y);
 	}
 
 	private int pixel(int x, int y) {
@@ -116,8 +114,7 @@ public class GameTest {
 
 	@Test
 	public void lostRoundWhenThePenLeavesTheTop() {
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit().putBoolean("SoundFlg", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit().putBoolean("SoundFlg", false).commit();
 		startStage(R.id.extra_stage1);
 		tap(0, 0);
 		runUntil(() -> pen.catchmain == 3);
@@ -151,7 +148,7 @@ public class GameTest {
 	public void backDuringRoundOpensSetting() {
 		startStage(R.id.easy_stage1);
 		tap(0, 0);
-		assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(TitleTest.back(game));
 		assertEquals(Setting.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(game.isFinishing());
 	}

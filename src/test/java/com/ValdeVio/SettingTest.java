@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +52,9 @@ public class SettingTest {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
-	private static void touch(View view, int action) {
+	static void touch(View view, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	@Test
@@ -64,9 +63,9 @@ public class SettingTest {
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.easy_visibility).getVisibility());
 
 		View hard = setting.findViewById(R.id.btn_hard);
-		touch(hard, MotionEvent.ACTION_DOWN);
+		touch(hard, MotionEvent.ACTION_DOWN, 5, 5);
 		assertEquals(R.drawable.btn_hard_on, resId(hard.getBackground()));
-		touch(hard, MotionEvent.ACTION_UP);
+		touch(hard, MotionEvent.ACTION_UP, 5, 5);
 		assertEquals(R.drawable.btn_hard, resId(hard.getBackground()));
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -134,7 +133,7 @@ public class SettingTest {
 	@Test
 	public void backReturnsToTitle() {
 		Setting setting = fromTitle();
-		assertTrue(setting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(TitleTest.back(setting));
 		assertEquals(Pen_tukami.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(setting.isFinishing());
 	}

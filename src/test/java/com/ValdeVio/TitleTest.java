@@ -46,7 +46,7 @@ public class TitleTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static boolean back(Activity activity) {
+	static boolean back(Activity activity) {
 		return activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
