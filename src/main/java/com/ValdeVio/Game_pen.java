@@ -267,7 +267,7 @@ public class Game_pen extends View{
 			}else{
 				if(PenMaxFlag){
 					canvas.save();
-					if(rot <= -90&&rot>= 270 || rot >= 90&&rot<=270)canvas.rotate(180, penX +(penW/2), penY + (penH/2));
+					if(rot <= -90&&rot>= -270 || rot >= 90&&rot<=270)canvas.rotate(180, penX +(penW/2), penY + (penH/2));
 					else canvas.rotate(0, penX +(penW/2), penY + (penH/2));
 				}
 			}
@@ -332,7 +332,7 @@ public class Game_pen extends View{
 				if(Move_Posflg == -1)canvas.rotate(rot, penX +(penW/2), penY + (penH/2));
 			}
 			canvas.drawBitmap(bmpPen, penX , penY , null);
-			canvas.restore();
+			if(PenMaxFlag)canvas.restore();
 			// efectcount is raised in UpDate before this draw, so the splash shows while it is 1
 			// to 5, about five frames after the desk hit.
 			if(PenMaxFlag && efectcount<=5){
@@ -649,7 +649,7 @@ public class Game_pen extends View{
 				TouchX = (int)event.getX();
 				TouchY = (int)event.getY();
 				//タッチゾーン内か判定
-				if(TouchZone_Locate<= TouchX &&TouchX <= bmpCatch_ZoneW&&TouchY >=0&&TouchY  <= bmpCatch_ZoneH ){
+				if(0<= TouchX &&TouchX <= bmpCatch_ZoneW*re_size_width&&TouchY >=TouchZone_Locate*re_size_height&&TouchY  <= (TouchZone_Locate+bmpCatch_ZoneH)*re_size_height ){
 					//ペンが机に当たった後なら
 					if(PenMaxFlag){
 						penX_center = penX +(penW/2);

@@ -117,11 +117,13 @@ public class GameTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit().putBoolean("SoundFlg", false).commit();
 		startStage(R.id.extra_stage1);
 		tap(0, 0);
+		// a frame on the view's own canvas, as a hardware-accelerated window draws it
+		pen.draw(new Canvas(Bitmap.createBitmap(pen.getWidth(), pen.getHeight(), Bitmap.Config.ARGB_8888)));
 		runUntil(() -> pen.catchmain == 3);
 		tap(pen.penX + pen.penW / 2, pen.penY + pen.penH / 2);
 		runUntil(() -> pen.PenMaxFlag);
-		tap(pen.penhardW - 1, pen.penY + pen.penH / 2);
-		assertEquals("no catch before the desk hit or left of the touch zone", 1, pen.game_flg);
+		tap(pen.dispX / 2, (int) (pen.TouchZone_Locate * pen.re_size_height) - 1);
+		assertEquals("no catch before the desk hit or above the touch zone as drawn", 1, pen.game_flg);
 		assertEquals(FAILURE, resultPixel());
 		assertFalse(shadowOf(pen.soundPool).wasResourcePlayed(R.raw.pen_ochiru));
 		assertFalse(shadowOf(pen.soundPool).wasResourcePlayed(R.raw.pen_dame));
