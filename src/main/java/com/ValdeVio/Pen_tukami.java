@@ -161,8 +161,9 @@ public class Pen_tukami extends BaseActivity implements MyCustomAdWhrilInterface
 		}
 		//soundmanagement
 		@Override
-		protected void onStop() {
-			super.onStop();
+		protected void onDestroy() {
+			super.onDestroy();
+			handler.removeMessages(0);
 			if (soundPool != null){
 				soundPool.release();
 			}

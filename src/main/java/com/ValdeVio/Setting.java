@@ -2082,6 +2082,8 @@ public class Setting extends BaseActivity implements MyCustomAdWhrilInterface {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		mAppFinish = true;
+		mAppChangeHandler.removeMessages(0);
 		
 
 		// The pool is released here so its loaded sound does not outlive the screen.

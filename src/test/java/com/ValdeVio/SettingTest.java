@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -128,6 +129,12 @@ public class SettingTest {
 		banner.performClick();
 		assertEquals("market://details?id=jp.co.arttec.satbox.DarkKnightStory_Official",
 				shadowOf(setting).getNextStartedActivity().getDataString());
+
+		ActivityController<Setting> closed = Robolectric.buildActivity(Setting.class).setup();
+		banner = closed.get().findViewById(R.id.app_link);
+		closed.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+		assertEquals("no change once the screen is gone", R.drawable.link_appadvertise_pen12, resId(banner.getBackground()));
 	}
 
 	@Test

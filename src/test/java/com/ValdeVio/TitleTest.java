@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -57,11 +58,16 @@ public class TitleTest {
 	}
 
 	@Test
-	public void newBadgeBlinksEvery300ms() {
-		View badge = start().findViewById(R.id.new_id);
+	public void newBadgeBlinksEvery300msUntilTitleCloses() {
+		ActivityController<Pen_tukami> title = Robolectric.buildActivity(Pen_tukami.class).setup();
+		View badge = title.get().findViewById(R.id.new_id);
 		assertEquals(View.INVISIBLE, badge.getVisibility());
 		wait(300);
 		assertEquals(View.VISIBLE, badge.getVisibility());
+		wait(300);
+		assertEquals(View.INVISIBLE, badge.getVisibility());
+		title.get().findViewById(R.id.title_bt_challenge).performClick();
+		title.pause().stop().destroy();
 		wait(300);
 		assertEquals(View.INVISIBLE, badge.getVisibility());
 	}
