@@ -38,6 +38,7 @@ public class Game extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Game_pen view = (Game_pen) findViewById(R.id.play_view);
+		view.handler.stop();
 		view.destroyBITMAP();
 	}
 

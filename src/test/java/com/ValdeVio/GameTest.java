@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ public class GameTest {
 	private static final int EXCELLENT = 0xFFFFC000, GREAT = 0xFFC0C8D8, FAILURE = 0xFF802020;
 	private static final int PEN_EASY = 0xFF30A030, PEN_NORMAL = 0xFF3050D0;
 
+	private ActivityController<Game> round;
 	private Game game;
 	private Game_pen pen;
 	private View window;
@@ -43,7 +45,8 @@ public class GameTest {
 	private void startStage(int stageButton) {
 		Setting setting = SettingTest.fromTitle();
 		setting.findViewById(stageButton).performClick();
-		game = Robolectric.buildActivity(Game.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+		round = Robolectric.buildActivity(Game.class, shadowOf(setting).getNextStartedActivity()).setup();
+		game = round.get();
 		pen = game.findViewById(R.id.play_view);
 		pen.getLocationInWindow(offset);
 		window = game.getWindow().getDecorView();
@@ -153,6 +156,8 @@ public class GameTest {
 		assertTrue(TitleTest.back(game));
 		assertEquals(Setting.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(game.isFinishing());
+		round.pause().stop().destroy();
+		assertFalse("no redraws once the round is gone", pen.handler.hasMessages(0));
 	}
 
 	@Test
