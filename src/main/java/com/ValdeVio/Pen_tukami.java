@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.ValdeVio.util.MyCustomAdWhrilInterface;
+import com.ValdeVio.util.MyCustomAdWhirlInterface;
 import com.adwhirl.AdWhirlLayout;
 import com.directtap.DirectTap;
 import com.metaps.Exchanger;
@@ -41,7 +41,7 @@ import mediba.ad.sdk.android.MasAdView;
 /**
  * Title screen; also receives ad reload events and Exchanger full-screen callbacks.
  */
-public class Pen_tukami extends BaseActivity implements MyCustomAdWhrilInterface, ExchangerListener
+public class Pen_tukami extends BaseActivity implements MyCustomAdWhirlInterface, ExchangerListener
 {
 	SoundPool soundPool ;
 	/**

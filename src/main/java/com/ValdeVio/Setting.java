@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
-import com.ValdeVio.util.MyCustomAdWhrilInterface;
+import com.ValdeVio.util.MyCustomAdWhirlInterface;
 import com.adwhirl.AdWhirlLayout;
 
 import jp.Adlantis.Android.AdlantisView;
@@ -39,9 +39,9 @@ import mediba.ad.sdk.android.MasAdView;
  * Stage selection screen with four difficulty tabs of ten stages each. On every resume it merges
  * the SCORE, REV and REV_NUM extras of the launching intent into the saved progress. It then ticks
  * cleared stages, draws each stage's star image and launches Game with a Stage_Number. It also
- * rotates a store-link banner and receives the ad callbacks of MyCustomAdWhrilInterface.
+ * rotates a store-link banner and receives the ad callbacks of MyCustomAdWhirlInterface.
  */
-public class Setting extends BaseActivity implements MyCustomAdWhrilInterface {
+public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 	
 	/**
 	 * Last SCORE extra read, a stage number from 1 to 40, or 0 when absent.

@@ -2,7 +2,7 @@ package com.ValdeVio.util;
 
 import com.adwhirl.AdWhirlLayout;
 
-public interface MyCustomAdWhrilInterface extends AdWhirlLayout.AdWhirlInterface {
+public interface MyCustomAdWhirlInterface extends AdWhirlLayout.AdWhirlInterface {
     /**
      * AdWhirl custom events find handlers by method name; renaming breaks dispatch.
      */
