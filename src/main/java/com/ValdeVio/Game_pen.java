@@ -98,13 +98,13 @@ public class Game_pen extends View{
     //速度設定
     final int easy_pen_speed_stage1 = 15,easy_pen_speed_stage2 = 20,easy_pen_speed_stage3 = 25,easy_pen_speed_stage4 = 30,easy_pen_speed_stage5 = 35;
     final int easy_pen_speed_stage6 = 40,easy_pen_speed_stage7 = 45,easy_pen_speed_stage8 = 50,easy_pen_speed_stage9 = 55,easy_pen_speed_stage10 = 60;
-    final float pen_gravite1 = (float) 0.3;
+    final float pen_gravite1 = 0.3f;
     final int pen_speed_stage1 = 30,pen_speed_stage2 = 35,pen_speed_stage3 = 40,pen_speed_stage4 = 45,pen_speed_stage5 = 50;
     final int pen_speed_stage6 = 55,pen_speed_stage7 = 60,pen_speed_stage8 = 65,pen_speed_stage9 = 75,pen_speed_stage10 = 85;
-    final float pen_gravite2 = (float) 0.6;
+    final float pen_gravite2 = 0.6f;
     final int extra_pen_speed_stage1 = 20,extra_pen_speed_stage2 = 30,extra_pen_speed_stage3 = 40,extra_pen_speed_stage4 = 50,extra_pen_speed_stage5 = 60;
     final int extra_pen_speed_stage6 = 70,extra_pen_speed_stage7 = 80,extra_pen_speed_stage8 = 90,extra_pen_speed_stage9 = 100,extra_pen_speed_stage10 = 110;
-    final float pen_gravite3 = (float) 0.9;
+    final float pen_gravite3 = 0.9f;
     //判定結果
     int result = 0;
     /**

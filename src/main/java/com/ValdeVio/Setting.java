@@ -1275,7 +1275,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 					
 					//サウンド
 					if(SoundFlg)
-						soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+						soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 					
 	    			Intent intent = new Intent(Setting.this,Game.class);
 	    			intent.putExtra("Stage_Number", 1);
@@ -1297,7 +1297,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 2);
@@ -1317,7 +1317,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 3);
@@ -1337,7 +1337,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 4);
@@ -1357,7 +1357,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 5);
@@ -1377,7 +1377,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 6);
@@ -1397,7 +1397,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 7);
@@ -1417,7 +1417,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 8);
@@ -1437,7 +1437,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 9);
@@ -1457,7 +1457,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 10);
@@ -1477,7 +1477,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 11);
@@ -1497,7 +1497,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 12);
@@ -1517,7 +1517,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 13);
@@ -1537,7 +1537,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 14);
@@ -1557,7 +1557,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 15);
@@ -1577,7 +1577,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 16);
@@ -1597,7 +1597,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 17);
@@ -1617,7 +1617,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 18);
@@ -1637,7 +1637,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 19);
@@ -1657,7 +1657,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						
 						//サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 						
 		    			Intent intent = new Intent(Setting.this,Game.class);
 		    			intent.putExtra("Stage_Number", 20);
@@ -1674,7 +1674,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						easy_stage_add_button[0].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			// 21 is the sixth easy stage in the stage numbering.
 		    			onBtnClick(21);
 				}
@@ -1685,7 +1685,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						easy_stage_add_button[1].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(22);
 				}
 			});
@@ -1695,7 +1695,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						easy_stage_add_button[2].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(23);
 				}
 			});
@@ -1705,7 +1705,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						easy_stage_add_button[3].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(24);
 				}
 			});
@@ -1715,7 +1715,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						easy_stage_add_button[4].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(25);
 				}
 			});
@@ -1726,7 +1726,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						normal_stage_add_button[0].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(26);
 				}
 			});	
@@ -1736,7 +1736,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						normal_stage_add_button[1].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(27);
 				}
 			});
@@ -1746,7 +1746,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						normal_stage_add_button[2].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(28);
 				}
 			});
@@ -1756,7 +1756,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						normal_stage_add_button[3].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(29);
 				}
 			});
@@ -1766,7 +1766,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						normal_stage_add_button[4].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(30);
 				}
 			});
@@ -1777,7 +1777,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						hard_stage_add_button[0].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(31);
 				}
 			});	
@@ -1787,7 +1787,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						hard_stage_add_button[1].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(32);
 				}
 			});
@@ -1797,7 +1797,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						hard_stage_add_button[2].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(33);
 				}
 			});
@@ -1807,7 +1807,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						hard_stage_add_button[3].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(34);
 				}
 			});
@@ -1817,7 +1817,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						hard_stage_add_button[4].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(35);
 				}
 			});
@@ -1828,7 +1828,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						extra_stage_add_button[0].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(36);
 				}
 			});	
@@ -1838,7 +1838,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						extra_stage_add_button[1].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(37);
 				}
 			});
@@ -1848,7 +1848,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						extra_stage_add_button[2].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(38);
 				}
 			});
@@ -1858,7 +1858,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						extra_stage_add_button[3].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(39);
 				}
 			});
@@ -1868,7 +1868,7 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 						extra_stage_add_button[4].setBackgroundResource(R.drawable.btn_start_on);
 						// サウンド
 						if(SoundFlg)
-							soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+							soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		    			onBtnClick(40);
 				}
 			});
@@ -1890,28 +1890,28 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 		// play arguments: spVolume on both channels, priority 1, loop 0 so the sound plays once,
 		// and rate 1.0 for normal speed.
 		if(SoundFlg)
-			soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+			soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		
 		changeLevel(EASY);
 	}
 	public void onClickNormal(View v)
 	{
 		if(SoundFlg)
-			soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+			soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		
 		changeLevel(NORMAL);
 	}
 	public void onClickHard(View v)
 	{
 		if(SoundFlg)
-			soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+			soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		
 		changeLevel(HARD);
 	}
 	public void onClickExtra(View v)
 	{
 		if(SoundFlg)
-			soundPool.play(soundIds, spVolume, spVolume, 1, 0, (float)1.0);
+			soundPool.play(soundIds, spVolume, spVolume, 1, 0, 1.0f);
 		
 		changeLevel(EXTRA);
 	}
@@ -2050,20 +2050,16 @@ public class Setting extends BaseActivity implements MyCustomAdWhirlInterface {
 	public static final void cleanupView(View view)
 	{
 		if (view instanceof FrameLayout){
-			FrameLayout frame = (FrameLayout)view;
-			frame.setBackgroundDrawable(null);
+			view.setBackgroundDrawable(null);
 		} else if (view instanceof ImageView){
 			ImageView imageView = (ImageView)view;
 			imageView.setImageDrawable(null);
 		}else if (view instanceof RelativeLayout){	//背景レイアウト
-			RelativeLayout relative = (RelativeLayout)view;
-			relative.setBackgroundDrawable(null);
+			view.setBackgroundDrawable(null);
 		}else if (view instanceof LinearLayout){
-			LinearLayout linear  = (LinearLayout)view;
-			linear.setBackgroundDrawable(null);
+			view.setBackgroundDrawable(null);
 		}else if (view instanceof Button){
-			Button button  = (Button)view;
-			button.setBackgroundDrawable(null);
+			view.setBackgroundDrawable(null);
 		}
 			
 		view.setBackgroundDrawable(null);
