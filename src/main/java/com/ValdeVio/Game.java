@@ -37,7 +37,6 @@ public class Game extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Game_pen view = (Game_pen) findViewById(R.id.play_view);
 		view.handler.stop();
 		view.destroyBITMAP();
 	}
@@ -106,7 +105,6 @@ public class Game extends BaseActivity {
 		// The view calls this; getScore, getRev and getRevNum go to Setting as SCORE, REV and
 		// REV_NUM, and this stage closes.
 		public void onSetting(){
-			Game_pen view = (Game_pen) findViewById(R.id.play_view);
 			stage_clear = view.getScore();
 			stage_rev = view.getRev();
 			stage_rev_num = view.getRevNum();
