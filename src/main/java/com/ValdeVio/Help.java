@@ -90,7 +90,7 @@ boolean SoundFlg;
 		case R.id.menu_sound_switch:
 			// Flips the flag; commit writes it before returning, so the title and game screens
 			// read the new value.
-			SoundFlg = !SoundFlg ? true : false;
+			SoundFlg = !SoundFlg;
 			editor.putBoolean("SoundFlg",SoundFlg);
 			editor.commit();
 			break;

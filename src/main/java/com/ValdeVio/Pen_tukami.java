@@ -193,7 +193,7 @@ public class Pen_tukami extends BaseActivity implements MyCustomAdWhirlInterface
 		// shows 300 ms and hides 300 ms.
 		if(!handlerFlg){
 		// change starts false, so the first message hides the badge.
-		change = (change == true) ? false : true;
+		change = !change;
 		if(change == false){newImg.setVisibility(View.VISIBLE);}else{
 			newImg.setVisibility(View.INVISIBLE);
 		}
@@ -257,7 +257,7 @@ public class Pen_tukami extends BaseActivity implements MyCustomAdWhirlInterface
 			break;
 		case R.id.menu_sound_switch:
 			// Flips and commits the shared flag, which every screen's menu reads again.
-			SoundFlg = !SoundFlg ? true : false;
+			SoundFlg = !SoundFlg;
 			editor.putBoolean("SoundFlg",SoundFlg);
 			editor.commit();
 			break;
