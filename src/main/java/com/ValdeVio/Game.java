@@ -30,7 +30,7 @@ public class Game extends BaseActivity {
 		// "prefkey"/"SoundFlg" is shared by every screen; sound defaults to on.
 		SharedPreferences pref = getSharedPreferences("prefkey",MODE_PRIVATE);
 		view.setSoundFlg(pref.getBoolean("SoundFlg", true));
-		view.getStage(stage_number);
+		view.setStage(stage_number);
 		view.setOnSettingListener(onSettingListener);
 	}
 

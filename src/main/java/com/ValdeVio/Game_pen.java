@@ -17,7 +17,7 @@ public class Game_pen extends View{
 	private static final int DEF_WIDTH = 480;
 	private static final int DEF_HEIGHT = 778;
 	//実行ステージ取得
-	private int getStage = 0;
+	private int stage_number = 0;
 	//結果返し
 	private int result_score = 0;
 	private int stage_score = 0;
@@ -146,13 +146,13 @@ public class Game_pen extends View{
 		Resources res = this.getResources();
 		// Each difficulty level covers two blocks of five stages: 1–5 and 21–25 are level 1, 6–10
 		// and 26–30 are level 2, and so on. Any other stage leaves pen_level as it was.
-		if(1<=getStage&&getStage<=5||21<=getStage&&getStage<=25){
+		if(1<=stage_number&&stage_number<=5||21<=stage_number&&stage_number<=25){
 			pen_level = 1;
-		}else if(6<=getStage&&getStage<=10||26<=getStage&&getStage<=30){
+		}else if(6<=stage_number&&stage_number<=10||26<=stage_number&&stage_number<=30){
 			pen_level = 2;
-		}else if(11<=getStage&&getStage<=15||31<=getStage&&getStage<=35){
+		}else if(11<=stage_number&&stage_number<=15||31<=stage_number&&stage_number<=35){
 			pen_level = 3;
-		}else if(16<=getStage&&getStage<=20||36<=getStage&&getStage<=40){
+		}else if(16<=stage_number&&stage_number<=20||36<=stage_number&&stage_number<=40){
 			pen_level = 4;
 		}
 		//難易度別のペンと背景
@@ -443,21 +443,21 @@ public class Game_pen extends View{
 			Selectflg = false;
 			BlinkFlg = blink.BlinkMain( VisTime, InVisTime ,VisibleCnt);
 			//ペン落下用
-		if(getStage ==1||getStage ==6||getStage ==11||getStage ==16)penY_speed = pen_speed_stage1;
-		else if(getStage ==2||getStage ==7||getStage ==12||getStage ==17)penY_speed = pen_speed_stage2;
-		else if(getStage ==3||getStage ==8||getStage ==13||getStage ==18)penY_speed = pen_speed_stage3;
-		else if(getStage ==4||getStage ==9||getStage ==14||getStage ==19)penY_speed = pen_speed_stage4;
-		else if(getStage ==5||getStage ==10||getStage ==15||getStage ==20)penY_speed = pen_speed_stage5;
-		else if(getStage ==21||getStage ==26||getStage ==31||getStage ==36)penY_speed = pen_speed_stage6;
-		else if(getStage ==22||getStage ==27||getStage ==32||getStage ==37)penY_speed = pen_speed_stage7;
-		else if(getStage ==23||getStage ==28||getStage ==33||getStage ==38)penY_speed = pen_speed_stage8;
-		else if(getStage ==24||getStage ==29||getStage ==34||getStage ==39)penY_speed = pen_speed_stage9;
-		else if(getStage ==25||getStage ==30||getStage ==35||getStage ==40)penY_speed = pen_speed_stage10;
+		if(stage_number ==1||stage_number ==6||stage_number ==11||stage_number ==16)penY_speed = pen_speed_stage1;
+		else if(stage_number ==2||stage_number ==7||stage_number ==12||stage_number ==17)penY_speed = pen_speed_stage2;
+		else if(stage_number ==3||stage_number ==8||stage_number ==13||stage_number ==18)penY_speed = pen_speed_stage3;
+		else if(stage_number ==4||stage_number ==9||stage_number ==14||stage_number ==19)penY_speed = pen_speed_stage4;
+		else if(stage_number ==5||stage_number ==10||stage_number ==15||stage_number ==20)penY_speed = pen_speed_stage5;
+		else if(stage_number ==21||stage_number ==26||stage_number ==31||stage_number ==36)penY_speed = pen_speed_stage6;
+		else if(stage_number ==22||stage_number ==27||stage_number ==32||stage_number ==37)penY_speed = pen_speed_stage7;
+		else if(stage_number ==23||stage_number ==28||stage_number ==33||stage_number ==38)penY_speed = pen_speed_stage8;
+		else if(stage_number ==24||stage_number ==29||stage_number ==34||stage_number ==39)penY_speed = pen_speed_stage9;
+		else if(stage_number ==25||stage_number ==30||stage_number ==35||stage_number ==40)penY_speed = pen_speed_stage10;
 		
 			// This switch overrides the if-chain above only for stages 1–5, 16–25 and 36–40. For
 			// example, stage 3 gets 40 from the chain and then 25 here, while stage 8 keeps 40.
 			// Stages outside 1–40 leave penY_speed unchanged.
-			switch (getStage) {
+			switch (stage_number) {
 				case 1: penY_speed = easy_pen_speed_stage1; break;
 				case 2: penY_speed = easy_pen_speed_stage2; break;
 				case 3: penY_speed = easy_pen_speed_stage3; break;
@@ -566,51 +566,51 @@ public class Game_pen extends View{
 				break;
 				}
 		}	
-		// Scoring runs only for result 2 or 3. Every branch ends up equal to getStage, so stage 23
+		// Scoring runs only for result 2 or 3. Every branch ends up equal to stage_number, so stage 23
 		// scores 23.
 		if(game_flg ==2&& (result ==2||result ==3)){
-			if(getStage ==1){
+			if(stage_number ==1){
 				stage_score = 1;
-			}else if(getStage ==2){
+			}else if(stage_number ==2){
 				stage_score = 2;
-			}else if(getStage ==3){
+			}else if(stage_number ==3){
 				stage_score = 3;
-			}else if(getStage ==4){
+			}else if(stage_number ==4){
 				stage_score = 4;
-			}else if(getStage ==5){
+			}else if(stage_number ==5){
 				stage_score = 5;
-			}else if(getStage ==6){
+			}else if(stage_number ==6){
 				stage_score = 6;
-			}else if(getStage ==7){
+			}else if(stage_number ==7){
 				stage_score = 7;
-			}else if(getStage ==8){
+			}else if(stage_number ==8){
 				stage_score = 8;
-			}else if(getStage ==9){
+			}else if(stage_number ==9){
 				stage_score = 9;
-			}else if(getStage ==10){
+			}else if(stage_number ==10){
 				stage_score = 10;
-			}else if(getStage ==11){
+			}else if(stage_number ==11){
 				stage_score = 11;
-			}else if(getStage ==12){
+			}else if(stage_number ==12){
 				stage_score = 12;
-			}else if(getStage ==13){
+			}else if(stage_number ==13){
 				stage_score = 13;
-			}else if(getStage ==14){
+			}else if(stage_number ==14){
 				stage_score = 14;
-			}else if(getStage ==15){
+			}else if(stage_number ==15){
 				stage_score = 15;
-			}else if(getStage ==16){
+			}else if(stage_number ==16){
 				stage_score = 16;
-			}else if(getStage ==17){
+			}else if(stage_number ==17){
 				stage_score = 17;
-			}else if(getStage ==18){
+			}else if(stage_number ==18){
 				stage_score = 18;
-			}else if(getStage ==19){
+			}else if(stage_number ==19){
 				stage_score = 19;
-			}else if(getStage ==20){
+			}else if(stage_number ==20){
 				stage_score = 20;
 			}else{
-				stage_score = getStage;
+				stage_score = stage_number;
 			}
 
 			getScore();
@@ -740,8 +740,8 @@ public class Game_pen extends View{
 		}
 	}
 	//取得ステージ インタフェース
-    public void getStage(int getstage){
-    	getStage = getstage;
+    public void setStage(int stage){
+    	stage_number = stage;
     }
     //リターンスコア インタフェース
     public int getScore(){ 
@@ -756,7 +756,7 @@ public class Game_pen extends View{
 	}
     //リターンレビュー インタフェース
     public int getRevNum(){ 
-    	stage_rev_num = getStage;
+    	stage_rev_num = stage_number;
 		return stage_rev_num; 
 	}
 	//サウンド
